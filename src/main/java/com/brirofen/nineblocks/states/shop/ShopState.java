@@ -233,7 +233,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
 
         sprDiamond = new Sprite(diamondTexture, diamondTexture.getWidth(), diamondTexture.getHeight());
 
-        sprPlayer = new Sprite(TextureArray.getTexturesHashMap().get(
+        sprPlayer = new Sprite((Texture) TextureArray.getTexturesHashMap().get(
                 TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
 
         returnButton = new Button(returnTexture);

@@ -297,9 +297,9 @@ public class ShopState extends State implements GestureDetector.GestureListener 
             if (purchasePassed) {
                 // The texture in use is persisted, and flush writes it to storage; without flush
                 // the choice may not survive a restart.
-                Gdx.app.getPreferences("9 Blocks").putInteger(TextureArray.keyCurrentTextureUsed,
+                generalPrefs.putInteger(TextureArray.keyCurrentTextureUsed,
                         TextureArray.currentUsedTextureInArray);
-                Gdx.app.getPreferences("9 Blocks").flush();
+                generalPrefs.flush();
             } else {
                 LoadingState.errorPurchase.play();
             }

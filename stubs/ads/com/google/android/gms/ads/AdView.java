@@ -42,7 +42,9 @@ public class AdView extends View {
             adListener.onAdLoaded();
     }
 
+    /** Ends the banner: it shows nothing from then on. */
     public void destroy() {
         destroyed = true;
+        setBackground(null);
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the phone, the host's part that Robolectric lacks. Inside a Robolectric test it
  * starts AndroidLauncher, calls the libGDX renderer as Android's GL thread does, at real time,
  * delivers taps, swipes and BACK to the game view, and keeps drawing while the activity pauses and
- * is destroyed. The addresses the game opens with VIEW intents are kept, as a browser would get them.
+ * is destroyed. The addresses that the game opens with VIEW intents are kept, as a browser gets
+ * them.
  */
 package com.brirofen.nineblocks;
 
@@ -34,10 +35,10 @@ import javax.microedition.khronos.opengles.GL10;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
-    public static final int WIDTH = 720, HEIGHT = 1280;
+    private static final int WIDTH = 720, HEIGHT = 1280;
     private static final long FRAME_MS = 16;
 
-    public final ActivityController<AndroidLauncher> controller;
+    private final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
     private final AndroidGraphics graphics;
     private final GL10 gl10 = NoGL.create(GL10.class);

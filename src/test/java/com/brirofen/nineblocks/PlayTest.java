@@ -14,7 +14,6 @@ import static com.brirofen.nineblocks.Game.LEFT;
 import static com.brirofen.nineblocks.Game.MIDDLE;
 import static com.brirofen.nineblocks.Game.RIGHT;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {

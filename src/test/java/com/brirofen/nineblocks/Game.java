@@ -54,11 +54,14 @@ final class Game {
         assertTrue(condition.getAsBoolean());
     }
 
+    static Block[][] blocks() {
+        return (Block[][]) Device.read(null, PlayState.class, "blocks");
+    }
+
     /** The lane of a row's gap. */
     static int gap(int row) {
-        Block[][] blocks = (Block[][]) Device.read(null, PlayState.class, "blocks");
         for (int lane = 0; ; lane++)
-            if (!blocks[row][lane].isVisible())
+            if (!blocks()[row][lane].isVisible())
                 return lane;
     }
 

@@ -28,7 +28,7 @@ public class PauseTest {
         Device device = Game.launchToMenu();
         Game.tapTo(device, 360, 450, PlayState.class);
         State game = device.screen();
-        Block block = ((Block[][]) Device.read(null, PlayState.class, "blocks"))[0][0];
+        Block block = Game.blocks()[0][0];
 
         device.tap(680, 45);
         assertTrue(device.screen() instanceof PauseState);

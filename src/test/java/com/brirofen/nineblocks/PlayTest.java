@@ -39,7 +39,7 @@ public class PlayTest {
         Game.moveTo(device, Game.gap(0));
         Game.waitFor(device, () -> Game.score() == 1, 6000);
         // A step aside while the row passes runs into its blocks.
-        device.swipe(Game.lane() < 4 ? LEFT : RIGHT, MIDDLE, Game.lane() < 4 ? RIGHT : LEFT, MIDDLE);
+        Game.moveTo(device, Game.lane() < 4 ? Game.lane() + 1 : Game.lane() - 1);
         Game.waitFor(device, GameOverState.class, 10000);
 
         int score = (int) Game.score();

@@ -88,7 +88,14 @@ public class Device {
 
     /** BACK held down over one frame. */
     public void back() {
+        back(1);
+    }
+
+    /** BACK held down over the given number of frames. */
+    public void back(int frames) {
         key(KeyEvent.ACTION_DOWN);
+        for (int i = 1; i < frames; i++)
+            frame();
         key(KeyEvent.ACTION_UP);
     }
 

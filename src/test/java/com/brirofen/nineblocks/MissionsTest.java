@@ -1,5 +1,6 @@
 package com.brirofen.nineblocks;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.brirofen.nineblocks.states.achievements.MissionDoneCounter;
 import com.brirofen.nineblocks.states.achievements.MissionsState;
 import com.brirofen.nineblocks.states.achievements.missions.MissionArray;
@@ -20,6 +21,7 @@ public class MissionsTest {
         Game.saved("missionPreference").putFloat("totalDiamond0", 50).commit();
         Game.saved("9 Blocks").putInt("diamonds", 5).commit();
         Device device = Game.launchToMenu();
+        int textures = Texture.getNumManagedTextures();
         assertEquals(1, MissionDoneCounter.missionFinished);
         openMissions(device);
 
@@ -43,8 +45,9 @@ public class MissionsTest {
         device.waitMs(1000);
         assertEquals(top, MissionArray.getFirstMission().getY(), 0);
 
-        device.back();
+        device.back(5);
         Game.waitFor(device, MenuState.class, 1000);
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertEquals(0, MissionDoneCounter.missionFinished);
         openMissions(device);
         Game.tapTo(device, 84, 120, MenuState.class);

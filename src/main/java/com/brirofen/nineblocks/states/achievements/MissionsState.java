@@ -51,7 +51,7 @@ public class MissionsState extends HUD {
 
     @Override
     protected void handleInput() {
-        if(Gdx.input.isKeyPressed(Input.Keys.BACK)){
+        if(Gdx.input.isKeyPressed(Input.Keys.BACK) && !goingToNextScreen){
             nextState=new MenuState(gsm);
             goingToNextScreen=true;
         }if(!Gdx.input.isTouched()){

@@ -239,6 +239,8 @@ public class MissionArray
 	{
 		missionBackgroundTexture.dispose();
 		missionCoverTexture.dispose();
+		sprMissionBackground.getTexture().dispose();
+		sprMissionCover.getTexture().dispose();
 		Mission.disposeTextures();
 		for (Mission mission : missionArrayList)
 			mission.disposeSprites();

@@ -90,7 +90,7 @@ public class GameOverState extends HUD {
 			replayButton.release();
 		}
 		// Back key leads to the menu, same as the replay button.
-		if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+		if (Gdx.input.isKeyPressed(Input.Keys.BACK) && !goingToNextScreen) {
 			nextState = new MenuState(gsm);
 			goingToNextScreen = true;
 		}

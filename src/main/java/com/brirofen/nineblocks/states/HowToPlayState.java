@@ -60,7 +60,7 @@ public class HowToPlayState extends HUD {
         super.handleInput();
 
 
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)){
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK) && !goingToNextScreen){
             nextState = new MenuState(gsm);
             goingToNextScreen = true;
         }

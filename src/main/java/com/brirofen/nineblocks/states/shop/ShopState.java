@@ -95,7 +95,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
             returnButton.release();
         }
 
-        if(Gdx.input.isKeyPressed(Input.Keys.BACK)){
+        if(Gdx.input.isKeyPressed(Input.Keys.BACK) && !goingToNextScreen){
             nextState = new MenuState(gsm);
             goingToNextScreen = true;
         }

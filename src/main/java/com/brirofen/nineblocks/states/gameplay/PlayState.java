@@ -341,6 +341,7 @@ public class PlayState extends State implements GestureListener{
 					MissionArray.updateArrayProgress((int)score, diamondsCollected);
 
 					gsm.set(new GameOverState(gsm, (int)score, diamondsCollected, gameOverAd)); //Go to the game over screen
+					return;
 				}
 			}
 		}
@@ -474,7 +475,7 @@ public class PlayState extends State implements GestureListener{
 		// row number i to row i.
 		if(diamonds[blocks[row][nextDead].getRowNumber()] == null){
 			diamonds[blocks[row][nextDead].getRowNumber()] = new Diamond(blocks[row][nextDead].getPosition().x, blocks[row][nextDead].getPosition().y);
-			if(ratio == 0){
+			if(ratio != 0){
 				diamonds[row].hide();
 			}
 		}

@@ -65,9 +65,9 @@ public class Functions
             if(currentRgb[i] != nextRgb[i])
             {
                 if(currentRgb[i] < nextRgb[i])
-                    currentRgb[i] += addToColor;
+                    currentRgb[i] = Math.min(currentRgb[i] + addToColor, nextRgb[i]);
                 else if(currentRgb[i] > nextRgb[i])
-                    currentRgb[i] -= addToColor;
+                    currentRgb[i] = Math.max(currentRgb[i] - addToColor, nextRgb[i]);
             }
         }
 

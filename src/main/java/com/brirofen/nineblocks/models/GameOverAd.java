@@ -65,6 +65,7 @@ public class GameOverAd {
 			// RESET (-1) makes the next GameOverAd restart the timer and request an ad.
 			startTime = RESET;
 			gamesPlayed = 0;
+			prefs.putInteger(keyTotalTime, 0);
 		} else {
 			prefs.putInteger(keyTotalTime, totalTime);
 		}

@@ -247,8 +247,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
         if (!usingBackButton){
             superTitleFont.setColor(Color.DARK_GRAY);
             superTitleFont.draw(sb, "9 BLOCKS", xLeftHeading, yTopHeading);
-            // The count is right-aligned so the text ends exactly at the diamond's left edge.
-            diamondFont.draw(sb, strDiamondAmount,sprDiamond.getX() - (Functions.getTextWidth(diamondFont,strDiamondAmount)), diamondTextY());
+            // The count is right-aligned so the text ends the layout's gap left of the diamond.
+            diamondFont.draw(sb, strDiamondAmount,sprDiamond.getX() - distanceBetweenDiamondToText - (Functions.getTextWidth(diamondFont,strDiamondAmount)), diamondTextY());
             sprDiamond.draw(sb);
         }
 

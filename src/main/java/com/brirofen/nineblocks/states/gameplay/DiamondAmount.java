@@ -18,6 +18,7 @@ public class DiamondAmount {
     private BitmapFont font;
     private float distanceFromLeft;
     private int totalDiamondHas;
+    private boolean atGivenPosition;
     
     public DiamondAmount(float x, float y, double sizeScale){
         diamondTexture = new Texture("diamond.png");
@@ -26,6 +27,7 @@ public class DiamondAmount {
         sprDiamond.setSize((float) (diamondTexture.getWidth() * sizeScale), (float) (diamondTexture.getHeight() * sizeScale));
         sprDiamond.setPosition(x - sprDiamond.getWidth() /2, y - sprDiamond.getHeight() /2);
         distanceFromLeft  = 0;
+        atGivenPosition = true;
         // Read only here, so later writes to the preferences are not picked up by this instance. A
         // missing "diamonds" key yields 0.
         totalDiamondHas = Gdx.app.getPreferences("9 Blocks").getInteger("diamonds");
@@ -44,10 +46,12 @@ public class DiamondAmount {
     public void draw(SpriteBatch sb, int diamondAmount){
         int total= (diamondAmount + totalDiamondHas);
         
-        // Recomputed every frame, replacing whatever either constructor set. The icon's x is the
-        // text width plus distanceFromLeft. With text 40 wide and a distance of 30, the icon sits
-        // at 70 and the text starts at 30, so the icon shifts right as digits are added.
-        sprDiamond.setPosition(Functions.getTextWidth(font, String.valueOf(total)) + distanceFromLeft, GameMain.GAME_HEIGHT * 13/14);
+        // Unless placed at a given position, recomputed every frame: the icon's x is the text
+        // width plus distanceFromLeft. With text 40 wide and a distance of 30, the icon sits at 70
+        // and the text starts at 30, so the icon shifts right as digits are added.
+        if (!atGivenPosition) {
+            sprDiamond.setPosition(Functions.getTextWidth(font, String.valueOf(total)) + distanceFromLeft, GameMain.GAME_HEIGHT * 13/14);
+        }
         sprDiamond.draw(sb);
         // The y offset centres the text height against the icon height.
         font.draw(sb, String.valueOf(total),

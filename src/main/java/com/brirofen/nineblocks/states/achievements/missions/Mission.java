@@ -69,11 +69,11 @@ public class Mission extends AbstractMission
 	private void setSpriteSize()
 	{
 		sprFrame.setSize(frameTexture.getWidth(), frameTexture.getHeight());
-		sprFirstCircle.setSize((float) (firstCircleTexture.getWidth() / 1.5), (float) (firstCircleTexture.getHeight() / 1.5));
-		sprSecondCircle.setSize((float) (secondCircleTexture.getWidth() / 1.4), (float) (secondCircleTexture.getHeight() / 1.4));
-		sprThirdCircle.setSize((float) (thirdCircleTexture.getWidth() / 1.4), (float) (thirdCircleTexture.getHeight() / 1.4));
-		sprDiamond.setSize((float) (diamondTexture.getWidth() / 3.8), (float) (diamondTexture.getHeight() / 3.8));
-		sprPartOfCircle.setSize((float) (partOfCircleTexture.getWidth() / 1.4), (float) (partOfCircleTexture.getHeight() / 1.4));
+		sprFirstCircle.setSize((float) (firstCircleTexture.getWidth() / firstCircleScale), (float) (firstCircleTexture.getHeight() / firstCircleScale));
+		sprSecondCircle.setSize((float) (secondCircleTexture.getWidth() / secondCircleScale), (float) (secondCircleTexture.getHeight() / secondCircleScale));
+		sprThirdCircle.setSize((float) (thirdCircleTexture.getWidth() / thirdCircleScale), (float) (thirdCircleTexture.getHeight() / thirdCircleScale));
+		sprDiamond.setSize((float) (diamondTexture.getWidth() / diamondScale), (float) (diamondTexture.getHeight() / diamondScale));
+		sprPartOfCircle.setSize((float) (partOfCircleTexture.getWidth() / partOfCircleScale), (float) (partOfCircleTexture.getHeight() / partOfCircleScale));
 		// Rotations in drawProgress pivot about the segment's bottom-right corner.
 		sprPartOfCircle.setOrigin(sprPartOfCircle.getWidth(), 0);
 		sprCheckMark.setSize(checkMarkTexture.getWidth(), checkMarkTexture.getHeight());
@@ -84,21 +84,21 @@ public class Mission extends AbstractMission
 		sprFrame.setPosition(x, y);
 		// The three circles share one centre, at one seventh of the frame width and half its
 		// height.
-		sprFirstCircle.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / 7.0) - sprFirstCircle.getWidth() / 2,
-				(float) (sprFrame.getY() + sprFrame.getHeight() / 2.0 - sprFirstCircle.getHeight() / 2));
-		sprSecondCircle.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / 7.0) - sprSecondCircle.getWidth() / 2,
-				(float) (sprFrame.getY() + sprFrame.getHeight() / 2.0 - sprSecondCircle.getHeight() / 2));
-		sprThirdCircle.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / 7.0) - sprThirdCircle.getWidth() / 2,
-				(float) (sprFrame.getY() + sprFrame.getHeight() / 2.0 - sprThirdCircle.getHeight() / 2));
+		sprFirstCircle.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / circleDistanceFromFrameX) - sprFirstCircle.getWidth() / 2,
+				(float) (sprFrame.getY() + sprFrame.getHeight() / circleDistanceFromFrameY - sprFirstCircle.getHeight() / 2));
+		sprSecondCircle.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / circleDistanceFromFrameX) - sprSecondCircle.getWidth() / 2,
+				(float) (sprFrame.getY() + sprFrame.getHeight() / circleDistanceFromFrameY - sprSecondCircle.getHeight() / 2));
+		sprThirdCircle.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / circleDistanceFromFrameX) - sprThirdCircle.getWidth() / 2,
+				(float) (sprFrame.getY() + sprFrame.getHeight() / circleDistanceFromFrameY - sprThirdCircle.getHeight() / 2));
 		// The diamond is centred at about 91% of the frame width and 80% of its height.
-		sprDiamond.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / 1.1) - sprDiamond.getWidth() / 2,
-				(float) (sprFrame.getY() + sprFrame.getHeight() / 1.25) - sprDiamond.getHeight() / 2);
+		sprDiamond.setPosition((float) (sprFrame.getX() + sprFrame.getWidth() / diamondDistanceFromFrameX) - sprDiamond.getWidth() / 2,
+				(float) (sprFrame.getY() + sprFrame.getHeight() / diamondDistanceFromFrameY) - sprDiamond.getHeight() / 2);
 		// Left edge sits half the second circle's width left of the first circle's centre, bottom
 		// at that centre; with the origin from setSpriteSize this fixes the pivot of the progress
 		// ring.
 		sprPartOfCircle.setPosition(sprFirstCircle.getX() + sprFirstCircle.getWidth() / 2 - sprSecondCircle.getWidth() / 2, sprFirstCircle.getY()
 				+ sprFirstCircle.getHeight() / 2);
-		sprCheckMark.setPosition(sprDiamond.getX() - sprCheckMark.getWidth() * 2 / 3, sprFrame.getY() + 25);
+		sprCheckMark.setPosition(sprDiamond.getX() - sprCheckMark.getWidth() * 2 / 3, sprFrame.getY() + checkMarkDistanceFromBottom);
 	}
 
 	public void draw(SpriteBatch sb)
@@ -113,10 +113,10 @@ public class Mission extends AbstractMission
 		sprDiamond.draw(sb);
 		// The reward number ends 10 px left of the diamond and is vertically centred on it.
 		diamondFont.draw(sb, String.valueOf(reward),
-				sprDiamond.getX() - Functions.getTextWidth(diamondFont, String.valueOf(reward)) - 10,
+				sprDiamond.getX() - Functions.getTextWidth(diamondFont, String.valueOf(reward)) - rewardTextDistanceFromDiamond,
 				sprDiamond.getY() + Functions.getTextHeight(diamondFont, String.valueOf(reward)) + Math.abs(((sprDiamond.getHeight() - Functions.getTextHeight(diamondFont, String.valueOf(reward))) / 2)));
-		diamondFont.draw(sb, title, sprFrame.getX() + sprThirdCircle.getWidth() + 20, sprFrame.getY() + sprFrame.getHeight() - 20);
-		diamondFont.draw(sb, description, sprFrame.getX() + sprThirdCircle.getWidth() + 20, sprFrame.getY() + 50 + Functions.getTextHeight(diamondFont, description));
+		diamondFont.draw(sb, title, sprFrame.getX() + sprThirdCircle.getWidth() + titleTextDistanceFromLeft, sprFrame.getY() + sprFrame.getHeight() - titleTextDistanceFromTop);
+		diamondFont.draw(sb, description, sprFrame.getX() + sprThirdCircle.getWidth() + descriptionTextDistanceFromLeft, sprFrame.getY() + descriptionTextDistanceFromBottom + Functions.getTextHeight(diamondFont, description));
 		// COLLECT shows only while the mission is complete and not yet collected; once collected,
 		// the check mark takes its place.
 		if (percentage >= 100 && !collectedReward)

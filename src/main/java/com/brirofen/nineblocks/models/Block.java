@@ -27,7 +27,7 @@ public class Block {
 	private Rectangle rect;
 	
 	private static double yResetValue;
-	private static int speed = 280;
+	private static int speed = GameMain.StartingBlockSpeed;
 	private boolean visible;
 	
 	public static float soundVolume = 1f;
@@ -220,10 +220,10 @@ public class Block {
 	 * together to stay in step.
 	 */
 	public static void increaseSpeed() {
-		speed += 7;
+		speed += GameMain.speedIncrease;
 	}
 	
 	public static void resetSpeed() {
-		speed = 280;
+		speed = GameMain.StartingBlockSpeed;
 	}
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.brirofen.nineblocks.functions.Functions;
+import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.states.HUD;
 import com.brirofen.nineblocks.states.LoadingState;
 
@@ -143,7 +144,7 @@ public class Diamond {
 	}
 	
 	public static void increaseDiamondSpeed() {
-		speed += 7;
+		speed += GameMain.speedIncrease;
 	}
 	
 	public void setPosition(float x, float y) {
@@ -152,7 +153,7 @@ public class Diamond {
 	}
 	
 	public static void resetSpeed() {
-		speed = 280;
+		speed = GameMain.StartingBlockSpeed;
 	}
 	
 	public void dispose() {

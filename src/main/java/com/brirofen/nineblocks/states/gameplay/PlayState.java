@@ -409,7 +409,7 @@ public class PlayState extends State implements GestureListener{
 	public void setUpRowsAmountGame(){
 		// Spaces rows so three rows and their gaps span the screen. For example, 800 high with
 		// 100-high blocks gives (800 - 300) / 3 ≈ 166.67.
-		distanceBetweenRows = (((GAME_HEIGHT) - (dataBlock.getHeight() * 3.0)) / 3.0);
+		distanceBetweenRows = (((GAME_HEIGHT) - (dataBlock.getHeight() * GameMain.rowsOnScreen)) / GameMain.rowsOnScreen);
 
 		if(isPrime(30)){
 			rowsAtOnce = 30;

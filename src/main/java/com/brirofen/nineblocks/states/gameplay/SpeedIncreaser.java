@@ -1,5 +1,6 @@
 package com.brirofen.nineblocks.states.gameplay;
 
+import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.models.Block;
 import com.brirofen.nineblocks.models.Diamond;
 
@@ -27,7 +28,7 @@ public class SpeedIncreaser {
 
 		// lastScore stops repeat increases while the score stays the same across frames. Speed
 		// rises at 2, 4, … 100, which is 50 times.
-		if(score != lastScore && (score % 2) == 0 && score <= 100){        //If the score has changed, is a multiple of two and at most 100, increase the speed of blocks and diamonds
+		if(score != lastScore && (score % GameMain.increaseDifficultyEachRows) == 0 && score <= 100){        //If the score has changed, is a multiple of two and at most 100, increase the speed of blocks and diamonds
 			Block.increaseSpeed();
 			Diamond.increaseDiamondSpeed();
 			lastScore = score;

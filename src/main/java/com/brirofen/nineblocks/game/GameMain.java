@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brirofen.nineblocks.states.GameStateManager;
 import com.brirofen.nineblocks.states.LoadingState;
+import com.brirofen.nineblocks.states.achievements.missions.Mission;
 
 public class GameMain extends ApplicationAdapter {
 	//SCREEN DIMENSIONS
@@ -130,7 +131,7 @@ public class GameMain extends ApplicationAdapter {
 	private void resetPreferences(){
 		Preferences pref = Gdx.app.getPreferences(GameMain.preferenceName);
 		Preferences prefTexture = Gdx.app.getPreferences(TextureArray.texturePreference);
-		Preferences prefMissions = Gdx.app.getPreferences("missionPreference");
+		Preferences prefMissions = Gdx.app.getPreferences(Mission.missionPreferencesKey);
 		pref.clear();
 		prefTexture.clear();
 		prefMissions.clear();

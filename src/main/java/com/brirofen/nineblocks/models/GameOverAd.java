@@ -20,7 +20,7 @@ public class GameOverAd {
 	 * Read when the class loads, so Gdx.app must exist before this class is first used.
 	 */
 	private static Preferences
-		prefs = Gdx.app.getPreferences("9 Blocks");
+		prefs = Gdx.app.getPreferences(GameMain.preferenceName);
 	
 	private static boolean firstGameEver = prefs.getBoolean(keyFirstEver, true),
 			firstGameInSession = true;

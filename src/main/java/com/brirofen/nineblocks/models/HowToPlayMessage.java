@@ -34,7 +34,7 @@ public class HowToPlayMessage {
 	}
 	
 	public void handleHowManyTimesMessageAppears() {
-		Preferences genrelPrefs = Gdx.app.getPreferences("9 Blocks");
+		Preferences genrelPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		
 		gamesPlayed = genrelPrefs.getInteger(keyGamesPlayed, 0);
 		gamesPlayed += 1;

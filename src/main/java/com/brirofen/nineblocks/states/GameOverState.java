@@ -49,14 +49,14 @@ public class GameOverState extends HUD {
 		setUpButtonSize();
 		setUpPosition();
 
-		Preferences generalPrefs = Gdx.app.getPreferences("9 Blocks");
+		Preferences generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		Gdx.input.setCatchBackKey(true);
 
 
 		this.score = score;
 		// A missing key reads as 0, so the first game stores just the diamonds collected.
-		diamondAmount = generalPrefs.getInteger("diamonds") + diamondCollectd;
-		highScore = generalPrefs.getInteger("highscore");
+		diamondAmount = generalPrefs.getInteger(GameMain.diamondsKey) + diamondCollectd;
+		highScore = generalPrefs.getInteger(GameMain.highscoreKey);
 
 
 		//If current score is higher than highscore, new highscore message.
@@ -68,9 +68,9 @@ public class GameOverState extends HUD {
 			highScoreMessage = "HIGHSCORE: " + highScore;
 
 		//Store the player's diamonds and highscore.
-		generalPrefs.putInteger("diamonds", diamondAmount);
+		generalPrefs.putInteger(GameMain.diamondsKey, diamondAmount);
 		// Written and flushed every time this screen is built, even when unchanged.
-		generalPrefs.putInteger("highscore", highScore);
+		generalPrefs.putInteger(GameMain.highscoreKey, highScore);
 		//Flush these to file
 		generalPrefs.flush();
 
@@ -122,7 +122,7 @@ public class GameOverState extends HUD {
 		titleFont.setColor(Color.WHITE);
 		titleFont.draw(sb,gameOverMessage,
 				GameMain.GAME_WIDTH / 2 - Functions.getTextWidth(titleFont, gameOverMessage) / 2,
-				(int) (GameMain.GAME_HEIGHT - Functions.getTextHeight(titleFont, "9 BLOCKS") * 2.5));
+				(int) (GameMain.GAME_HEIGHT - Functions.getTextHeight(titleFont, GameMain.TITLE) * 2.5));
 		
 		// Centres the score in the background, e.g. y 400, height 200, text 40 gives 520; the
 		// highscore sits halfway between the score's bottom (480) and 400, at 440.

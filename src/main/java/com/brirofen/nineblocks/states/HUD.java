@@ -39,7 +39,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
     public static String keyMusicOn = "isMusicOn";
 
     //Save if user has turned on or off sound
-    static Preferences prefs = Gdx.app.getPreferences("9 Blocks");
+    static Preferences prefs = Gdx.app.getPreferences(GameMain.preferenceName);
 
     /**
      * Read once when the class loads. When the key has never been saved, the default is true (on).
@@ -134,7 +134,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
         dataPlayer = new Player();
 
         //Create Diamond Amount
-        diamondAmount = Gdx.app.getPreferences("9 Blocks").getInteger("diamonds");
+        diamondAmount = Gdx.app.getPreferences(GameMain.preferenceName).getInteger(GameMain.diamondsKey);
         strDiamondAmount = String.valueOf(diamondAmount);
 
         //Create Textures
@@ -154,8 +154,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
         GameMain.handler.showAds(true);
 
         //Title position
-        xLeftHeading =  GameMain.GAME_WIDTH/2 - (Functions.getTextWidth(superTitleFont,"9 BLOCKS")/2);
-        yTopHeading = GameMain.GAME_HEIGHT -(float) (Functions.getTextHeight(superTitleFont,"9 BLOCKS") * 1.2);
+        xLeftHeading =  GameMain.GAME_WIDTH/2 - (Functions.getTextWidth(superTitleFont, GameMain.TITLE)/2);
+        yTopHeading = GameMain.GAME_HEIGHT -(float) (Functions.getTextHeight(superTitleFont, GameMain.TITLE) * 1.2);
 
         // Must follow setUpSprites, because it wraps the already sized and placed sprPlayer.
         floatingSprPlayer = new FloatingSprite(1,0.06f,30,sprPlayer);
@@ -246,7 +246,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
 
         if (!usingBackButton){
             superTitleFont.setColor(Color.DARK_GRAY);
-            superTitleFont.draw(sb, "9 BLOCKS", xLeftHeading, yTopHeading);
+            superTitleFont.draw(sb, GameMain.TITLE, xLeftHeading, yTopHeading);
             // The count is right-aligned so the text ends the layout's gap left of the diamond.
             diamondFont.draw(sb, strDiamondAmount,sprDiamond.getX() - distanceBetweenDiamondToText - (Functions.getTextWidth(diamondFont,strDiamondAmount)), diamondTextY());
             sprDiamond.draw(sb);

@@ -81,7 +81,7 @@ public class MissionsState extends HUD {
         sb.begin();
         sprBackground.draw(sb);
         arrayMission.draw(sb);
-        titleFont.draw(sb, "MISSIONS", GameMain.GAME_WIDTH / 2 + 40 - Functions.getTextWidth(titleFont, "MISSIONS") / 2, GameMain.GAME_HEIGHT - Functions.getTextHeight(titleFont, "MISSIONS"));
+        titleFont.draw(sb, GameMain.MISSION_TITLE, GameMain.GAME_WIDTH / 2 + 40 - Functions.getTextWidth(titleFont, GameMain.MISSION_TITLE) / 2, GameMain.GAME_HEIGHT - Functions.getTextHeight(titleFont, GameMain.MISSION_TITLE));
         returnButton.draw(sb);
         // Drawn last so the fading overlay covers the whole screen.
         sprTransitionBackground.draw(sb);

@@ -30,7 +30,7 @@ public class DiamondAmount {
         atGivenPosition = true;
         // Read only here, so later writes to the preferences are not picked up by this instance. A
         // missing "diamonds" key yields 0.
-        totalDiamondHas = Gdx.app.getPreferences("9 Blocks").getInteger("diamonds");
+        totalDiamondHas = Gdx.app.getPreferences(GameMain.preferenceName).getInteger(GameMain.diamondsKey);
     }
     
     public DiamondAmount(double sizeScale, float distanceFromLeft){
@@ -38,7 +38,7 @@ public class DiamondAmount {
         font = new BitmapFont(Gdx.files.internal("descriptionFont.fnt"));
         sprDiamond = new Sprite(diamondTexture);
         sprDiamond.setSize((float) (diamondTexture.getWidth() * sizeScale), (float) (diamondTexture.getHeight() * sizeScale));
-        totalDiamondHas = Gdx.app.getPreferences("9 Blocks").getInteger("diamonds");
+        totalDiamondHas = Gdx.app.getPreferences(GameMain.preferenceName).getInteger(GameMain.diamondsKey);
         this.distanceFromLeft  = distanceFromLeft;
         sprDiamond.setPosition(Functions.getTextWidth(font, String.valueOf(totalDiamondHas)) + distanceFromLeft, GameMain.GAME_HEIGHT - sprDiamond.getHeight() -25);
     }

@@ -39,7 +39,7 @@ public class PauseState extends State implements GestureDetector.GestureListener
     private Texture homeTexture;
     GestureDetector gestureDetector;
     private final int smallButtonsSize = 120;
-    Preferences prefs = Gdx.app.getPreferences("9 Blocks");
+    Preferences prefs = Gdx.app.getPreferences(GameMain.preferenceName);
     private Vector3 touchPosition = new Vector3();
     
     public PauseState(GameStateManager gsm){

@@ -175,7 +175,7 @@ public class PlayState extends State implements GestureListener{
 		diamondsCollected = 0;
 
 		/*Get total saved diamonds from previous runs*/
-		totalDiamond = Gdx.app.getPreferences("9 Blocks").getInteger("diamonds");
+		totalDiamond = Gdx.app.getPreferences(GameMain.preferenceName).getInteger(GameMain.diamondsKey);
 
 		/*How to play message setup*/
 		howToPlayMessage =  new HowToPlayMessage(300);

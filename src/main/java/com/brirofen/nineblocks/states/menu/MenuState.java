@@ -80,7 +80,7 @@ public class MenuState extends HUD {
 		playButton.draw(sb);
 		tutorialButton.draw(sb);
 		titleFont.setColor(Color.WHITE);
-		superTitleFont.draw(sb, "9 BLOCKS", xLeftHeading, yTopHeading);
+		superTitleFont.draw(sb, GameMain.TITLE, xLeftHeading, yTopHeading);
 		mdc.draw(sb, missionsButton);
 		
 		// The overlay is drawn last so the fade covers everything else.
@@ -103,7 +103,7 @@ public class MenuState extends HUD {
 
 	/** Saves the currently used texture to the preferences. */
 	private void updateCurrentTexturePrefs(){
-		Preferences prefs = Gdx.app.getPreferences("9 Blocks");
+		Preferences prefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		prefs.putInteger(TextureArray.keyCurrentTextureUsed, TextureArray.currentUsedTextureInArray);
 		prefs.flush();
 	}

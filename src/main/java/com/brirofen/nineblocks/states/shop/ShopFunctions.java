@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.game.TextureArray;
 import com.brirofen.nineblocks.states.HUD;
 import com.brirofen.nineblocks.states.LoadingState;
@@ -45,7 +46,7 @@ public class ShopFunctions {
 	
 	/** Shows the selected texture on the player and sets the purchase button depending on whether the texture is unlocked. */
 	private static void handleLocks(Sprite spr, Sprite buttonPurchase, ShopState shopState){
-		texturePrefs = Gdx.app.getPreferences("TexturesPreference");
+		texturePrefs = Gdx.app.getPreferences(TextureArray.texturePreference);
 		// Ownership is stored in TexturesPreference under the texture's key name and defaults to
 		// locked.
 		String nameOfTexture = (String)TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
@@ -66,12 +67,12 @@ public class ShopFunctions {
 	
 	/** gets information about next texture seen on screen. */
 	public static int updateShop(Sprite spr, Sprite buttonPurchase, ShopState shopState){
-		generalPrefs = Gdx.app.getPreferences("9 Blocks");
+		generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		
 		handleLocks(spr, buttonPurchase, shopState);
 		
 		// Returns the diamonds the user has. 
-		return generalPrefs.getInteger("diamonds", 0);
+		return generalPrefs.getInteger(GameMain.diamondsKey, 0);
 	}
 	
 	/** Uses current selected texture in Array, purchasing it first if it is not unlocked. Returns whether the texture can be used. */
@@ -89,14 +90,14 @@ public class ShopFunctions {
 	}
 	
 	private static boolean purchaseTexture(){
-		texturePrefs = Gdx.app.getPreferences("TexturesPreference");
-		generalPrefs = Gdx.app.getPreferences("9 Blocks");
+		texturePrefs = Gdx.app.getPreferences(TextureArray.texturePreference);
+		generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		boolean wasSuccesful;
 		String textureName = (String)TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
 		
 		// With no stored value, this reads 0, so any texture with a positive price cannot be
 		// bought.
-		int currentBalance = generalPrefs.getInteger("diamonds");
+		int currentBalance = generalPrefs.getInteger(GameMain.diamondsKey);
 		int cost = getPriceOfCurrentSelection();
 		
 		// A price equal to the balance is enough. For example, 100 diamonds buying a 60-diamond
@@ -104,7 +105,7 @@ public class ShopFunctions {
 		if(currentBalance >= cost){
 			texturePrefs.putBoolean(textureName, true);
 			currentBalance -= cost;
-			generalPrefs.putInteger("diamonds", currentBalance);
+			generalPrefs.putInteger(GameMain.diamondsKey, currentBalance);
 			
 			texturePrefs.flush();
 			generalPrefs.flush();
@@ -125,7 +126,7 @@ public class ShopFunctions {
 	// Gets price of the texture that is on the screen [current selection].
 	public static int getPriceOfCurrentSelection(){
 		String textureName = (String)TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
-		textureName = textureName + "Price";
+		textureName = textureName + TextureArray.price;
 		// The price key is the texture name plus "Price". A missing key fails on toString, and a
 		// non-numeric value makes valueOf throw NumberFormatException.
 		Object priceObject = (Object)TextureArray.getPriceHashMap().get(textureName);

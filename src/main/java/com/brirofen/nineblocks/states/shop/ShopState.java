@@ -58,8 +58,8 @@ public class ShopState extends State implements GestureDetector.GestureListener 
 
         price = ShopFunctions.getPriceOfCurrentSelection();
 
-        generalPrefs = Gdx.app.getPreferences("9 Blocks");
-        diamondAmount = generalPrefs.getInteger("diamonds");
+        generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
+        diamondAmount = generalPrefs.getInteger(GameMain.diamondsKey);
 
         font = Functions.getGameFont();
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brirofen.nineblocks.functions.Functions;
+import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.states.HUD;
 import com.brirofen.nineblocks.states.LoadingState;
 
@@ -52,7 +53,7 @@ public class Mission extends AbstractMission
 		// Places the frame at (frame width, frame height) for now; MissionArray moves it to its
 		// real place afterwards.
 		setPosition(frameTexture.getWidth(), frameTexture.getHeight());
-		generalPrefs = Gdx.app.getPreferences("9 Blocks");
+		generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		missionPrefs = Gdx.app.getPreferences(missionPreferencesKey);
 		// A missing key reads as false, so a mission that was never saved starts uncollected.
 		collectedReward = missionPrefs.getBoolean(collectedRewardKey + positionInList);
@@ -150,8 +151,8 @@ public class Mission extends AbstractMission
 		if (percentage >= 100 && !collectedReward)
 		{
 			collectedReward = true;
-			int diamondAmount = generalPrefs.getInteger("diamonds");
-			generalPrefs.putInteger("diamonds", reward + diamondAmount);
+			int diamondAmount = generalPrefs.getInteger(GameMain.diamondsKey);
+			generalPrefs.putInteger(GameMain.diamondsKey, reward + diamondAmount);
 			missionPrefs.putBoolean(collectedRewardKey + positionInList, true);
 			// Both files are flushed here, so neither the collected flag nor the new diamond total
 			// is lost if the app exits.

@@ -57,22 +57,20 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler
         @Override
         public void handleMessage(Message msg)
         {
-            // Cases match the constants: 0 hides the banner, 1 shows it, 2 is HIDE_INTERSTITIAL, 3
-            // shows or loads the interstitial.
             switch (msg.what)
             {
-                case 0:
+                case HIDE_BANNER:
                     bannerAdView.setEnabled(false);
                     bannerAdView.setVisibility(View.GONE);
                     break;
-                case 1:
+                case SHOW_BANNER:
                     bannerAdView.setEnabled(true);
                     bannerAdView.setVisibility(View.VISIBLE);
 
                     break;
-                case 2:
+                case HIDE_INTERSTITIAL:
                     break;
-                case 3:
+                case SHOW_INTERSTITIAL:
                     try
                     {
                         // An interstitial that is not loaded yet is only requested here, so it can

@@ -45,7 +45,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
      * The counter is 1-based, so index 0 shows "1/25". It is rebuilt in updateTextureSelection
      * after each arrow tap.
      */
-    String amountOfObtainedTextures = TextureArray.currentTextureSelectedInArray + 1 + "/25";
+    String amountOfObtainedTextures = TextureArray.currentTextureSelectedInArray + 1 + "/" + TextureArray.amountOfPlayerTextures;
 
     GestureDetector gestureDetector;
 
@@ -385,7 +385,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
     }
 
     private void updateTextureSelection() {
-        amountOfObtainedTextures = TextureArray.currentTextureSelectedInArray + 1 + "/25";
+        amountOfObtainedTextures = TextureArray.currentTextureSelectedInArray + 1 + "/" + TextureArray.amountOfPlayerTextures;
         sprPlayer.setTexture(TextureArray.getCurrentSelectionTexture());
     }
 

@@ -84,7 +84,7 @@ public class Background {
 		
 		//Peachy Orange
 		backgroundColorsArrayList.add( 
-			new Color( 1f, 221f/255f, 153f/255f, 1f) );
+			new Color( r/255f, g/255f, b/255f, 1f) );
 		
 		//Peachy Pink
 		backgroundColorsArrayList.add( 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.brirofen.nineblocks.functions.Functions;
 import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.game.TextureArray;
+import com.brirofen.nineblocks.models.Background;
 import com.brirofen.nineblocks.models.Player;
 import com.brirofen.nineblocks.states.achievements.MissionsState;
 import com.brirofen.nineblocks.states.menu.FloatingSprite;
@@ -369,7 +370,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
 
         sprBackground.setPosition(0,0);
         // The tint multiplies the white texture, so the background shows exactly this colour.
-        sprBackground.setColor(1,0.8666667f,0.6f,1);
+        sprBackground.setColor(Background.r/255f,Background.g/255f,Background.b/255f,1);
 
 
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.brirofen.nineblocks.game.GameMain;
+import com.brirofen.nineblocks.models.Background;
 
 /**
  * Base for every screen. Each screen owns a full-size transition sprite that fades out on entry
@@ -37,7 +38,7 @@ public abstract class State extends InputAdapter {
         sprTransitionBackground.setSize(GameMain.GAME_WIDTH,GameMain.GAME_HEIGHT);
         sprTransitionBackground.setPosition(0,0);
         // The alpha of 1 makes the overlay start fully opaque.
-        sprTransitionBackground.setColor(1,221/255f,153/255f,1);
+        sprTransitionBackground.setColor(Background.r/255f,Background.g/255f,Background.b/255f,1);
     }
 
     protected abstract void handleInput();

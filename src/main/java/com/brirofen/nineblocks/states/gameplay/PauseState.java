@@ -171,7 +171,7 @@ public class PauseState extends State implements GestureDetector.GestureListener
                 (float) GameMain.GAME_HEIGHT - (float) (sprPauseTitle.getHeight() * 1.5));
         
         // grey overlay dimming the paused game
-        sprBackground.setColor(0.47058824f, 0.47058824f, 0.47058824f, 1);
+        sprBackground.setColor(120/255f, 120/255f, 120/255f, 1);
         // Must follow setColor, whose alpha of 1 would otherwise replace the 0.6 transparency.
         sprBackground.setAlpha(.6f);
     }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.brirofen.nineblocks.functions.Functions;
 import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.game.TextureArray;
+import com.brirofen.nineblocks.models.Background;
 import com.brirofen.nineblocks.states.GameStateManager;
 import com.brirofen.nineblocks.states.LoadingState;
 import com.brirofen.nineblocks.states.State;
@@ -208,9 +209,8 @@ public class ShopState extends State implements GestureDetector.GestureListener 
                 (int) (GameMain.GAME_HEIGHT - (returnButton.getSprite().getHeight() * 1.5)));
 
         sprBackground.setPosition(0,0);
-        // Color components run from 0 to 1, so 221 and 153 are cast to float before dividing by
-        // 255; integer division would give 0 and drop those channels.
-        sprBackground.setColor(1, (float)221/255, (float)153/255, 1);
+        // Color components run from 0 to 1, so the 0-255 channels are divided by 255.
+        sprBackground.setColor(Background.r/255, Background.g/255, Background.b/255, 1);
     }
 
     private void setUpTextures() {

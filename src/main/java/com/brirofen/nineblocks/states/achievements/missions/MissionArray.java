@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brirofen.nineblocks.game.GameMain;
+import com.brirofen.nineblocks.models.Background;
 import com.brirofen.nineblocks.states.achievements.MissionsState;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class MissionArray
 		sprMissionCover.setSize((float) (sprMissionCover.getWidth() * windowScale), sprMissionCover.getHeight());
 		sprMissionBackground.setPosition((GameMain.GAME_WIDTH / 2) - sprMissionBackground.getWidth() / 2, 0);
 		sprMissionCover.setPosition((GameMain.GAME_WIDTH / 2) - sprMissionCover.getWidth() / 2, 0);
-		sprMissionCover.setColor(new Color(1, 221 / 255.0f, 153 / 255.0f, 1));
+		sprMissionCover.setColor(new Color(Background.r / 255.0f, Background.g / 255.0f, Background.b / 255.0f, 1));
 		sprMissionBackground.setColor(new Color(247 / 255.0f, 220 / 255.0f, 87 / 255.0f, 1));
 	}
 

@@ -1,6 +1,5 @@
 package com.brirofen.nineblocks;
 
-import com.badlogic.gdx.graphics.Color;
 import com.brirofen.nineblocks.models.Background;
 import com.brirofen.nineblocks.states.gameplay.PlayState;
 
@@ -23,7 +22,7 @@ public class RulesOfColoursTest {
         assertEquals(Background.getBlockColorList().get(19), background.getNextBlockColor());
         for (int score : new int[]{100, 105, 1000}) {
             background.update(score);
-            assertEquals((Color) Background.getBlockColorList().get(20), background.getNextBlockColor());
+            assertEquals(Background.getBlockColorList().get(20), background.getNextBlockColor());
         }
     }
 }

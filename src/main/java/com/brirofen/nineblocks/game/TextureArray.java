@@ -332,15 +332,15 @@ public class TextureArray {
     /**
      * Returns the live map, so changes made by callers affect the shared state.
      */
-    public static HashMap getTexturesHashMap(){
+    public static HashMap<String, Texture> getTexturesHashMap(){
         return textureHashMap;
     }
 
-    public static ArrayList getKeysList(){
+    public static ArrayList<String> getKeysList(){
         return keyArray;
     }
 
-    public static HashMap getPriceHashMap(){
+    public static HashMap<String, String> getPriceHashMap(){
         return priceHashMap;
     }
 

@@ -168,9 +168,9 @@ public class Background {
 		
 		//Dark Grey
 		int dark = 105;
-		Color darkGrey = new Color( (float)dark/255f, 
-									(float)dark/255f, 
-									(float)dark/255f, 1f);
+		Color darkGrey = new Color( dark/255f, 
+									dark/255f, 
+									dark/255f, 1f);
 		blockColorsArrayList.add (darkGrey);
 		
 		//SAPPHIRE LAZER (RED)
@@ -255,7 +255,7 @@ public class Background {
 		sprite.getTexture().dispose();
 	}
 
-	public static ArrayList getBlockColorList() {
+	public static ArrayList<Color> getBlockColorList() {
 		return blockColorsArrayList;
 	}
 	
@@ -268,10 +268,10 @@ public class Background {
 	 * becomes (1.0, 0.6, about 0.004).
 	 */
 	private static Color newColor(int r, int g, int b) {
-		return new Color((float)r/255f, (float)g/255f, (float)b/255f, 1f);
+		return new Color(r/255f, g/255f, b/255f, 1f);
 	}
 	
 	private static Color newColor(int r, int g, int b, float a) {
-		return new Color((float)r/255f, (float)g/255f, (float)b/255f, a);
+		return new Color(r/255f, g/255f, b/255f, a);
 	}
 }

@@ -71,7 +71,7 @@ public class Block {
 
 		setUpSprite();
 		
-		this.currentColor = new Color((Color) Background.getBlockColorList().get(0));
+		this.currentColor = new Color(Background.getBlockColorList().get(0));
 		this.nextColor = new Color(currentColor);
 		
 		sprite.setColor(currentColor);

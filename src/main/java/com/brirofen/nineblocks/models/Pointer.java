@@ -49,7 +49,7 @@ public class Pointer {
 			Right = false;
 		}
 		setUpSprite();
-		currentColor =  new Color((Color) Background.getBlockColorList().get(0));
+		currentColor =  new Color(Background.getBlockColorList().get(0));
 		nextColor = new Color(currentColor);
 	}
 	

@@ -35,7 +35,7 @@ public class MissionDoneCounter {
 
     private void constructor(){
         counterFont=new BitmapFont(Gdx.files.internal("descriptionFont.fnt"));
-        circleTexture=new Texture(("secondCircle.png"));
+        circleTexture=new Texture("secondCircle.png");
         circle=new Sprite(circleTexture);
         circle.setSize(circleSize,circleSize);
         circle.setColor(135 / 255f, 1, 66/255f, 1);
@@ -93,7 +93,7 @@ public class MissionDoneCounter {
             if(missionFinished>0){
             circle.setPosition(missionsButton.getPosition().x, missionsButton.getPosition().y + (missionsButton.getHeight() * 4 / 6));
             circle.draw(sb);
-            counterFont.draw(sb, strMissionFinished, (float) (circle.getX() + circle.getWidth() / 2 - Functions.getTextWidth(counterFont, strMissionFinished) / 2), (float) (circle.getY() + circle.getHeight() - circle.getHeight() / 2 + (Functions.getTextHeight(counterFont, strMissionFinished) / 2)));
+            counterFont.draw(sb, strMissionFinished, circle.getX() + circle.getWidth() / 2 - Functions.getTextWidth(counterFont, strMissionFinished) / 2, circle.getY() + circle.getHeight() - circle.getHeight() / 2 + (Functions.getTextHeight(counterFont, strMissionFinished) / 2));
         }
     }
 

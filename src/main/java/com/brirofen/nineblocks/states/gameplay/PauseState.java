@@ -168,7 +168,7 @@ public class PauseState extends State implements GestureDetector.GestureListener
         
         sprBackground.setPosition(0,0);
         sprPauseTitle.setPosition(GameMain.GAME_WIDTH/2 - sprPauseTitle.getWidth()/2,
-                (float) GameMain.GAME_HEIGHT - (float) (sprPauseTitle.getHeight() * 1.5));
+                GameMain.GAME_HEIGHT - (float) (sprPauseTitle.getHeight() * 1.5));
         
         // grey overlay dimming the paused game
         sprBackground.setColor(120/255f, 120/255f, 120/255f, 1);

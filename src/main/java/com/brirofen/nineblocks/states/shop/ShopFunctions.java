@@ -2,7 +2,6 @@ package com.brirofen.nineblocks.states.shop;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.game.TextureArray;
@@ -49,13 +48,13 @@ public class ShopFunctions {
 		texturePrefs = Gdx.app.getPreferences(TextureArray.texturePreference);
 		// Ownership is stored in TexturesPreference under the texture's key name and defaults to
 		// locked.
-		String nameOfTexture = (String)TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
+		String nameOfTexture = TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
 		if(texturePrefs.getBoolean(nameOfTexture, false)){
-			spr.setTexture((Texture)TextureArray.getTexturesHashMap().get(TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
+			spr.setTexture(TextureArray.getTexturesHashMap().get(TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
 			spr.setAlpha(1);
 			buttonPurchase.setTexture(shopState.getPurchasedBackground());
 		}else{
-			spr.setTexture((Texture)TextureArray.getTexturesHashMap().get(TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
+			spr.setTexture(TextureArray.getTexturesHashMap().get(TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
 			if(TextureArray.currentTextureSelectedInArray >= 22){
 				spr.setAlpha(0.5f);
 			}else{
@@ -93,7 +92,7 @@ public class ShopFunctions {
 		texturePrefs = Gdx.app.getPreferences(TextureArray.texturePreference);
 		generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		boolean wasSuccesful;
-		String textureName = (String)TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
+		String textureName = TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
 		
 		// With no stored value, this reads 0, so any texture with a positive price cannot be
 		// bought.
@@ -125,13 +124,10 @@ public class ShopFunctions {
 	
 	// Gets price of the texture that is on the screen [current selection].
 	public static int getPriceOfCurrentSelection(){
-		String textureName = (String)TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
+		String textureName = TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
 		textureName = textureName + TextureArray.price;
-		// The price key is the texture name plus "Price". A missing key fails on toString, and a
-		// non-numeric value makes valueOf throw NumberFormatException.
-		Object priceObject = (Object)TextureArray.getPriceHashMap().get(textureName);
-		String convertedPrice = priceObject.toString();
-		Integer priceInteger = Integer.valueOf(convertedPrice);
-		return priceInteger;
+		// The price key is the texture name plus "Price". A missing key or a non-numeric value
+		// makes valueOf throw NumberFormatException.
+		return Integer.valueOf(TextureArray.getPriceHashMap().get(textureName));
 	}
 }

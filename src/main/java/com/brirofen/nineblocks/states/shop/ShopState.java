@@ -156,7 +156,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
 
         // The price is hidden for owned textures, where the purchased button is shown instead.
         if (!TextureArray.hasTexture(TextureArray.currentTextureSelectedInArray)) {
-            font.draw(sb, String.valueOf(price), ((float) (GameMain.GAME_WIDTH / 2)) -
+            font.draw(sb, String.valueOf(price), (GameMain.GAME_WIDTH / 2) -
                             (float) (Functions.getTextWidth(font, String.valueOf(price)) * 0.9),
                     (sprButtonBackground.getY() + sprButtonBackground.getHeight() / 2) +
                             Functions.getTextHeight(font, String.valueOf(price)) / 2);
@@ -233,7 +233,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
 
         sprDiamond = new Sprite(diamondTexture, diamondTexture.getWidth(), diamondTexture.getHeight());
 
-        sprPlayer = new Sprite((Texture) TextureArray.getTexturesHashMap().get(
+        sprPlayer = new Sprite(TextureArray.getTexturesHashMap().get(
                 TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
 
         returnButton = new Button(returnTexture);

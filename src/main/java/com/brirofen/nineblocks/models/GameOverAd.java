@@ -73,7 +73,6 @@ public class GameOverAd {
 		if (firstGameEver == true) {
 			firstGameEver = false;
 			prefs.putBoolean(keyFirstEver, firstGameEver);
-		} else if (firstGameInSession == true) {
 		}
 		
 		prefs.putInteger(keyGamesPlayed, gamesPlayed);

@@ -3,7 +3,6 @@ package com.brirofen.nineblocks.states;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Vector2;
 import com.brirofen.nineblocks.functions.Functions;
 import com.brirofen.nineblocks.game.GameMain;
 import com.brirofen.nineblocks.models.HowToPlayMessage;
@@ -153,7 +152,6 @@ public class HowToPlayState extends HUD {
     public boolean fling(float velocityX, float velocityY, int button) {
 
         float eventSensitivity = 200;
-        Vector2 flingDirection;
 
         // Screen y grows downward. Negating it makes an upward fling positive.
         velocityY = -velocityY;
@@ -161,17 +159,13 @@ public class HowToPlayState extends HUD {
         // 300, so the skip count increases.
         if (Math.abs(velocityX) > eventSensitivity || Math.abs(velocityY) > eventSensitivity){
             if (Math.abs(velocityX) > Math.abs(velocityY)){
-                flingDirection = new Vector2(velocityX,0);
-
-                if (flingDirection.x>0){
+                if (velocityX>0){
                     player.moveRight();
                 }else{
                     player.moveLeft();
                 }
             }else{
-                flingDirection = new Vector2(0,velocityY);
-
-                if (flingDirection.y > 0){
+                if (velocityY > 0){
                     player.increaseSkips();
                 }else{
                     player.decreaseSkips();

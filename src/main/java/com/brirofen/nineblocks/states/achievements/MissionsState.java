@@ -119,7 +119,7 @@ public class MissionsState extends HUD {
                     y=true;
                 }
 
-            scrollingUp=y!=false;
+            scrollingUp=y;
             distanceScrolled=Math.abs(distanceScrolled);
             // Speed is in world units per millisecond since touchDown.
             scrollSpeed=distanceScrolled/timePassed;
@@ -152,7 +152,6 @@ public class MissionsState extends HUD {
             arrayMission.getFirstMission().handleReward();
             }
             if( returnButton.getSprite().getBoundingRectangle().contains(firstPosition.x, firstPosition.y)) {
-                returnButton.getSprite().setAlpha(0.5f);
                 returnButton.getSprite().setAlpha(0.5f);
                 nextState=new MenuState(gsm);
                 goingToNextScreen=true;

@@ -55,7 +55,7 @@ public class DiamondAmount {
         sprDiamond.draw(sb);
         // The y offset centres the text height against the icon height.
         font.draw(sb, String.valueOf(total),
-                sprDiamond.getX() - Functions.getTextWidth(font, String.valueOf(total)) * 1,
+                sprDiamond.getX() - Functions.getTextWidth(font, String.valueOf(total)),
                 sprDiamond.getY() + Functions.getTextHeight(font,String.valueOf(total)) + 
                         Math.abs(sprDiamond.getHeight() - Functions.getTextHeight(font,String.valueOf(total)))/2);
         

@@ -225,9 +225,9 @@ public class PauseState extends State implements GestureDetector.GestureListener
         }      
         else if(musicButton.getSprite().getBoundingRectangle().contains(touchPosition.x, touchPosition.y)){
             musicButton.press();
-            // Same as plain negation. The flag, icon and music handler change together. flush
-            // writes the choice to storage so it survives a restart.
-            HUD.isMusicOn = !HUD.isMusicOn? true : false;
+            // The flag, icon and music handler change together. flush writes the choice to
+            // storage so it survives a restart.
+            HUD.isMusicOn = !HUD.isMusicOn;
             if(HUD.isMusicOn){
                 musicButton.setTexture(musicOn);
             }
@@ -243,7 +243,7 @@ public class PauseState extends State implements GestureDetector.GestureListener
             soundButton.press();
             // Only the flag, the icon and the stored preference change here; unlike music, no
             // handler is updated.
-            HUD.isSoundOn = !HUD.isSoundOn? true : false;
+            HUD.isSoundOn = !HUD.isSoundOn;
             if(HUD.isSoundOn){
                 soundButton.setTexture(soundOn);
             }

@@ -151,8 +151,8 @@ public class ShopState extends State implements GestureDetector.GestureListener 
         // The diamond count is drawn so it ends at the diamond icon's left edge.
         font.draw(sb, String.valueOf(diamondAmount),
                 (sprDiamond.getX() -
-                        (int) (Functions.getTextWidth(font, String.valueOf(diamondAmount)) * 1)),
-                (sprDiamond.getY() + (int) (Functions.getTextHeight(font, String.valueOf(diamondAmount)) * 1)));
+                        (int) Functions.getTextWidth(font, String.valueOf(diamondAmount))),
+                (sprDiamond.getY() + (int) Functions.getTextHeight(font, String.valueOf(diamondAmount))));
 
         // The price is hidden for owned textures, where the purchased button is shown instead.
         if (!TextureArray.hasTexture(TextureArray.currentTextureSelectedInArray)) {

@@ -65,13 +65,9 @@ public class TextureArray {
 
     private static Texture textureYingYangBlack, textureYingYangGreen,textureYingYangPurple,textureYingYangRed;
     private static final String yingYangBlack = "yingYangBlack";
-    /**
-     * The value is what counts, not the constant's name. "yingYangGreen" + "Price" gives the key
-     * priceYingYangGreen.
-     */
-    private static final String yingYangBlackGreen = "yingYangGreen";
-    private static final String yingYangBlackPurple = "yingYangPurple";
-    private static final String yingYangBlackRed = "yingYangRed";
+    private static final String yingYangGreen = "yingYangGreen";
+    private static final String yingYangPurple = "yingYangPurple";
+    private static final String yingYangRed = "yingYangRed";
     private static final String priceYingYangBlack = "yingYangBlackPrice";
     private static final String priceYingYangGreen = "yingYangGreenPrice";
     private static final String priceYingYangPurple= "yingYangPurplePrice";
@@ -140,9 +136,9 @@ public class TextureArray {
         keyArray.add(TmntPurple);
         keyArray.add(TmntRed);
         keyArray.add(yingYangBlack);
-        keyArray.add(yingYangBlackGreen);
-        keyArray.add(yingYangBlackPurple);
-        keyArray.add(yingYangBlackRed);
+        keyArray.add(yingYangGreen);
+        keyArray.add(yingYangPurple);
+        keyArray.add(yingYangRed);
         keyArray.add(bronzeGrad);
         keyArray.add(silverGrad);
         keyArray.add(goldenGrad);

@@ -65,8 +65,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
     private Texture musicOff;
     private Texture diamondTexture;
     private Texture achievementsTexture;
-    private Texture highScoresTexture;
-    private Texture squaresTexture;
+    private Texture rateTexture;
+    private Texture shopTexture;
     private Texture returnTexture;
     private Texture soundConfigurationsTexture;
 
@@ -74,7 +74,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
     protected Button returnButton;
     protected Button missionsButton;
     protected Button rateButton;
-    protected Button squaresButton;
+    protected Button shopButton;
     protected Button musicButton;
     protected Button soundButton;
     protected Button soundConfigurationsButton;
@@ -193,7 +193,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
             musicButton.release();
             rateButton.release();
             missionsButton.release();
-            squaresButton.release();
+            shopButton.release();
 
             if (usingBackButton){
                 returnButton.release();
@@ -240,7 +240,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
 
 
         missionsButton.draw(sb);
-        squaresButton.draw(sb);
+        shopButton.draw(sb);
         rateButton.draw(sb);
 
         soundConfigurationsButton.draw(sb);
@@ -271,8 +271,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
         musicOff = new Texture("musicOff.png");
 
         achievementsTexture = new Texture("achievements.png");
-        highScoresTexture = new Texture("rateStar.png");
-        squaresTexture = new Texture("squares.png");
+        rateTexture = new Texture("rateStar.png");
+        shopTexture = new Texture("squares.png");
 
         backgroundTexture = new Texture("whiteBackground.png");
 
@@ -297,9 +297,9 @@ public class HUD extends State implements GestureDetector.GestureListener{
         musicOn.dispose();
 
         achievementsTexture.dispose();
-        highScoresTexture.dispose();
+        rateTexture.dispose();
 
-        squaresTexture.dispose();
+        shopTexture.dispose();
 
         backgroundTexture.dispose();
         diamondTexture.dispose();
@@ -318,7 +318,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
         rateButton.dispose();
         soundButton.dispose();
         musicButton.dispose();
-        squaresButton.dispose();
+        shopButton.dispose();
 
 
         //Fonts
@@ -391,9 +391,9 @@ public class HUD extends State implements GestureDetector.GestureListener{
         }
 
         missionsButton = new Button(achievementsTexture);
-        rateButton = new Button(highScoresTexture);
+        rateButton = new Button(rateTexture);
 
-        squaresButton = new Button(squaresTexture);
+        shopButton = new Button(shopTexture);
 
         soundConfigurationsButton = new Button(soundConfigurationsTexture);
 
@@ -408,7 +408,7 @@ public class HUD extends State implements GestureDetector.GestureListener{
         musicButton.setSize(ICON_SIZE,ICON_SIZE);
         missionsButton.setSize(ICON_SIZE,ICON_SIZE);
         rateButton.setSize(ICON_SIZE,ICON_SIZE);
-        squaresButton.setSize(ICON_SIZE,ICON_SIZE);
+        shopButton.setSize(ICON_SIZE,ICON_SIZE);
         soundConfigurationsButton.setSize(ICON_SIZE,ICON_SIZE);
     }
 
@@ -416,8 +416,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
     private void setUpButtonPosition(){
 
         // Icons are spaced 140 apart around the player's x. A negative offset moves right, so
-        // squares sits at +280, missions at +140, sound configuration at -140 and rate at -280.
-        verticalAllignSpriteToPlayer(squaresButton, -2);
+        // shop sits at +280, missions at +140, sound configuration at -140 and rate at -280.
+        verticalAllignSpriteToPlayer(shopButton, -2);
         verticalAllignSpriteToPlayer(missionsButton, -1);
         verticalAllignSpriteToPlayer(soundConfigurationsButton, 1);
         verticalAllignSpriteToPlayer(rateButton, 2);
@@ -518,8 +518,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
             Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.brirofen");
 
             //SHOP
-        }else if (squaresButton.getSprite().getBoundingRectangle().contains(touchPosition.x,touchPosition.y)){
-            squaresButton.press();
+        }else if (shopButton.getSprite().getBoundingRectangle().contains(touchPosition.x,touchPosition.y)){
+            shopButton.press();
 
             // This only records the target and raises the flag. The state switch is left to the
             // code that acts on goingToNextScreen.
@@ -564,8 +564,8 @@ public class HUD extends State implements GestureDetector.GestureListener{
             musicButton.press();
         }
 
-        else if (squaresButton.getSprite().getBoundingRectangle().contains(touchPosition.x,touchPosition.y)){
-            squaresButton.press();
+        else if (shopButton.getSprite().getBoundingRectangle().contains(touchPosition.x,touchPosition.y)){
+            shopButton.press();
         }
 
         else if (missionsButton.getSprite().getBoundingRectangle().contains(touchPosition.x,touchPosition.y)){

@@ -70,6 +70,6 @@ public class ShopTest {
     }
 
     private static String counter(Device device) {
-        return (String) Device.read(device.screen(), ShopState.class, "amountOfObtainedTextures");
+        return (String) Device.read(device.screen(), ShopState.class, "selectedTextureCounter");
     }
 }

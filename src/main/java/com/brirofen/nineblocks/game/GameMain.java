@@ -113,14 +113,14 @@ public class GameMain extends ApplicationAdapter {
 	}
 	
 	/**
-	 * Frees the batch, LoadingState's game-over resources and all 25 skin textures. TextureArray
-	 * getters must not be used after this.
+	 * Frees the batch, LoadingState's shared sounds and music, and all 25 skin textures.
+	 * TextureArray getters must not be used after this.
 	 */
 	@Override
 	public void dispose () {
 		super.dispose();
 		batch.dispose();
-		LoadingState.gameOverDispose();
+		LoadingState.disposeSounds();
 		TextureArray.dispose();
 	}
 

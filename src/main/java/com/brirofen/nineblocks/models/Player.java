@@ -155,8 +155,7 @@ public class Player {
 		return sprite;
 	}
 
-	public void increaseY(int i) {
-		// Sets y to i outright rather than adding to it.
-		position.set(position.x, i);
+	public void setPositionY(int y) {
+		position.set(position.x, y);
 	}
 }

@@ -36,7 +36,7 @@ public class HowToPlayState extends HUD {
 
         player = new Player();
 
-        player.increaseY(350);
+        player.setPositionY(350);
         dontShowPlayer(); //Use pointers and howToPlay to explain what you do
 
         //Set up arrow pointers

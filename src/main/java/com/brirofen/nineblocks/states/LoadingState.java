@@ -180,7 +180,7 @@ public class LoadingState extends State{
      * The shared sounds are not freed by dispose(), only here. After this call none of these
      * statics may be played.
      */
-    public static void gameOverDispose(){
+    public static void disposeSounds(){
 
         //Sounds
         movement.dispose();

@@ -33,7 +33,7 @@ public class MissionDoneCounter {
     private static int currentMissionPercentage;
     private static boolean currentMissionRewardCollected;
 
-    private void constructor(){
+    private void setUpBadge(){
         counterFont=new BitmapFont(Gdx.files.internal("descriptionFont.fnt"));
         circleTexture=new Texture("secondCircle.png");
         circle=new Sprite(circleTexture);
@@ -60,7 +60,7 @@ public class MissionDoneCounter {
             missionFinished++;
         }
         missionsState.dispose();
-        constructor();
+        setUpBadge();
     }
     public MissionDoneCounter(){
         missionFinished=0;
@@ -76,7 +76,7 @@ public class MissionDoneCounter {
         if(currentMissionPercentage >=100&&!currentMissionRewardCollected ){
             missionFinished++;
         }
-        constructor();
+        setUpBadge();
     }
     public void dispose(){
         circle.getTexture().dispose();

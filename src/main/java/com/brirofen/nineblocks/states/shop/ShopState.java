@@ -46,7 +46,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
      * The counter is 1-based, so index 0 shows "1/25". It is rebuilt in updateTextureSelection
      * after each arrow tap.
      */
-    String amountOfObtainedTextures = TextureArray.currentTextureSelectedInArray + 1 + "/" + TextureArray.amountOfPlayerTextures;
+    String selectedTextureCounter = TextureArray.currentTextureSelectedInArray + 1 + "/" + TextureArray.amountOfPlayerTextures;
 
     GestureDetector gestureDetector;
 
@@ -137,8 +137,8 @@ public class ShopState extends State implements GestureDetector.GestureListener 
         font.draw(sb, shopMessage, GameMain.GAME_WIDTH / 2 - Functions.getTextWidth(font, shopMessage) / 2,
                 (int) (GameMain.GAME_HEIGHT / 15 * 12.5));
 
-        font.draw(sb, amountOfObtainedTextures, GameMain.GAME_WIDTH / 2 -
-                        Functions.getTextWidth(font, amountOfObtainedTextures) / 2,
+        font.draw(sb, selectedTextureCounter, GameMain.GAME_WIDTH / 2 -
+                        Functions.getTextWidth(font, selectedTextureCounter) / 2,
                 sprPlayer.getY() + (int)(sprPlayer.getHeight() * 1.9));
 
         sprRightArrow.draw(sb);
@@ -385,7 +385,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
     }
 
     private void updateTextureSelection() {
-        amountOfObtainedTextures = TextureArray.currentTextureSelectedInArray + 1 + "/" + TextureArray.amountOfPlayerTextures;
+        selectedTextureCounter = TextureArray.currentTextureSelectedInArray + 1 + "/" + TextureArray.amountOfPlayerTextures;
         sprPlayer.setTexture(TextureArray.getCurrentSelectionTexture());
     }
 

@@ -84,7 +84,7 @@ public class TextureArray {
 
     private static HashMap<String, Texture> textureHashMap;
 
-    private static final String firstTimePrefrences = "firstTimePreferences";
+    private static final String firstTimePreferences = "firstTimePreferences";
 
     public static final String texturePreference = "TexturesPreference";
     /**
@@ -278,9 +278,9 @@ public class TextureArray {
         Preferences booleanTexturePreferences = Gdx.app.getPreferences(texturePreference);
 
         // On first launch the first texture is unlocked
-        if(booleanTexturePreferences.getBoolean(firstTimePrefrences, true)){
+        if(booleanTexturePreferences.getBoolean(firstTimePreferences, true)){
             booleanTexturePreferences.putBoolean(keyArray.get(0), true);
-            booleanTexturePreferences.putBoolean(firstTimePrefrences, false);
+            booleanTexturePreferences.putBoolean(firstTimePreferences, false);
             booleanTexturePreferences.flush();
         }
 

@@ -34,13 +34,13 @@ public class HowToPlayMessage {
 	}
 	
 	public void handleHowManyTimesMessageAppears() {
-		Preferences genrelPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
+		Preferences generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
 		
-		gamesPlayed = genrelPrefs.getInteger(keyGamesPlayed, 0);
+		gamesPlayed = generalPrefs.getInteger(keyGamesPlayed, 0);
 		gamesPlayed += 1;
 		
-		genrelPrefs.putInteger(keyGamesPlayed, gamesPlayed);
-		genrelPrefs.flush();
+		generalPrefs.putInteger(keyGamesPlayed, gamesPlayed);
+		generalPrefs.flush();
 		
 	}
 	

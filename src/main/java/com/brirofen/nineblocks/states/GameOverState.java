@@ -37,7 +37,7 @@ public class GameOverState extends HUD {
 
 	private MissionDoneCounter mdc;
 
-	public GameOverState(GameStateManager gsm, int score, int diamondCollectd, GameOverAd gameOverAd) {
+	public GameOverState(GameStateManager gsm, int score, int diamondsCollected, GameOverAd gameOverAd) {
 		super(gsm);
 		gameOverAd.gameOverStateCheck();
 
@@ -55,7 +55,7 @@ public class GameOverState extends HUD {
 
 		this.score = score;
 		// A missing key reads as 0, so the first game stores just the diamonds collected.
-		diamondAmount = generalPrefs.getInteger(GameMain.diamondsKey) + diamondCollectd;
+		diamondAmount = generalPrefs.getInteger(GameMain.diamondsKey) + diamondsCollected;
 		highScore = generalPrefs.getInteger(GameMain.highscoreKey);
 
 

@@ -417,10 +417,10 @@ public class HUD extends State implements GestureDetector.GestureListener{
 
         // Icons are spaced 140 apart around the player's x. A negative offset moves right, so
         // shop sits at +280, missions at +140, sound configuration at -140 and rate at -280.
-        verticalAllignSpriteToPlayer(shopButton, -2);
-        verticalAllignSpriteToPlayer(missionsButton, -1);
-        verticalAllignSpriteToPlayer(soundConfigurationsButton, 1);
-        verticalAllignSpriteToPlayer(rateButton, 2);
+        verticalAlignSpriteToPlayer(shopButton, -2);
+        verticalAlignSpriteToPlayer(missionsButton, -1);
+        verticalAlignSpriteToPlayer(soundConfigurationsButton, 1);
+        verticalAlignSpriteToPlayer(rateButton, 2);
 
 
         // Music sits directly above the sound configuration icon, centred at half the player's x.
@@ -584,11 +584,11 @@ public class HUD extends State implements GestureDetector.GestureListener{
         this.showPlayer = false;
     }
 
-    private void verticalAllignSpriteToPlayer(Button spriteToAllign, int distanceOutFromPlayer){
+    private void verticalAlignSpriteToPlayer(Button spriteToAlign, int distanceOutFromPlayer){
         float distanceBetweenPlayer = distanceBetweenIcons * distanceOutFromPlayer;
         // Centres the icon vertically on the player. A 120-tall icon on a 120-tall player gets an
         // offset of 0.
-        spriteToAllign.setPosition(sprPlayer.getX() - distanceBetweenPlayer,sprPlayer.getY() + Math.abs(ICON_SIZE - sprPlayer.getHeight())/2  );
+        spriteToAlign.setPosition(sprPlayer.getX() - distanceBetweenPlayer,sprPlayer.getY() + Math.abs(ICON_SIZE - sprPlayer.getHeight())/2  );
     }
 
     /**

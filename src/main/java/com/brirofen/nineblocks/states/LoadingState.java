@@ -43,7 +43,7 @@ public class LoadingState extends State{
     /**
      * In seconds.
      */
-    private double miniumTimeLoading = 3.5;
+    private double minimumTimeLoading = 3.5;
 
     private boolean finishedLoading = false;
     private boolean isFirst = true;
@@ -89,7 +89,7 @@ public class LoadingState extends State{
 
         // Long division truncates to whole seconds. 3999 ms gives 3 and 4000 ms gives 4, so the
         // menu appears at 4000 ms.
-        if ((current - start)/1000 > miniumTimeLoading){
+        if ((current - start)/1000 > minimumTimeLoading){
              //After the minimum loading time display home screen
 
             if (finishedLoading){

@@ -47,14 +47,14 @@ public class MissionDoneCounter {
     public MissionDoneCounter(MissionsState missionsState){
         missionFinished=0;
         for(Mission mission:MissionArray.getArray()){
-            currentMissionPercentage =mission.getPrecentage();
+            currentMissionPercentage =mission.getPercentage();
             currentMissionRewardCollected =mission.hasCollectedReward();
             if(currentMissionPercentage >=100&& !currentMissionRewardCollected){
                 missionFinished++;
             }
         }
         // The first mission is checked on its own, apart from the missions returned by getArray.
-        currentMissionPercentage =MissionArray.getFirstMission().getPrecentage();
+        currentMissionPercentage =MissionArray.getFirstMission().getPercentage();
         currentMissionRewardCollected =MissionArray.getFirstMission().hasCollectedReward();
         if(currentMissionPercentage >=100&&!currentMissionRewardCollected){
             missionFinished++;
@@ -65,13 +65,13 @@ public class MissionDoneCounter {
     public MissionDoneCounter(){
         missionFinished=0;
         for(Mission mission:MissionArray.getArray()){
-            currentMissionPercentage =mission.getPrecentage();
+            currentMissionPercentage =mission.getPercentage();
             currentMissionRewardCollected =mission.hasCollectedReward();
             if(currentMissionPercentage >=100&& !currentMissionRewardCollected ){
             missionFinished++;
             }
         }
-        currentMissionPercentage =MissionArray.getFirstMission().getPrecentage();
+        currentMissionPercentage =MissionArray.getFirstMission().getPercentage();
         currentMissionRewardCollected =MissionArray.getFirstMission().hasCollectedReward();
         if(currentMissionPercentage >=100&&!currentMissionRewardCollected ){
             missionFinished++;

@@ -91,7 +91,7 @@ public class ShopFunctions {
 	private static boolean purchaseTexture(){
 		texturePrefs = Gdx.app.getPreferences(TextureArray.texturePreference);
 		generalPrefs = Gdx.app.getPreferences(GameMain.preferenceName);
-		boolean wasSuccesful;
+		boolean wasSuccessful;
 		String textureName = TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
 		
 		// With no stored value, this reads 0, so any texture with a positive price cannot be
@@ -111,15 +111,15 @@ public class ShopFunctions {
 			// Both preferences are flushed first. This call then makes the new texture the one in
 			// use.
 			useSelectedTexture();
-			wasSuccesful = true;
+			wasSuccessful = true;
 			if(HUD.isSoundOn){
 				LoadingState.characterPurchase.play(1f);
 			}
 		}else{
-			wasSuccesful = false;
+			wasSuccessful = false;
 		}
 		
-		return wasSuccesful;
+		return wasSuccessful;
 	}
 	
 	// Gets price of the texture that is on the screen [current selection].

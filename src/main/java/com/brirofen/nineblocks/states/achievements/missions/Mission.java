@@ -43,7 +43,7 @@ public class Mission extends AbstractMission
 	public static final String strMissionTotalTextures = "textures";
 
 	/**
-	 * The shared static textures must already exist (see createStaticTextres), since sizing and
+	 * The shared static textures must already exist (see createStaticTextures), since sizing and
 	 * positioning read them here.
 	 */
 	public Mission(int reward, String title, String description,int goal , int positionInList)
@@ -188,7 +188,7 @@ public class Mission extends AbstractMission
 		return sprFirstCircle;
 	}
 
-	public int getPrecentage()
+	public int getPercentage()
 	{
 		return percentage;
 	}
@@ -214,7 +214,7 @@ public class Mission extends AbstractMission
 	 * These textures and fonts are shared by every mission. Each call allocates new ones, so pair
 	 * every call with disposeTextures.
 	 */
-	public static void createStaticTextres()
+	public static void createStaticTextures()
 	{
 		firstCircleTexture = new Texture("firstCircle.png");
 		secondCircleTexture = new Texture("secondCircle.png");
@@ -241,7 +241,7 @@ public class Mission extends AbstractMission
 	}
 
 	/**
-	 * Points each sprite at the current shared textures, so it must run after createStaticTextres.
+	 * Points each sprite at the current shared textures, so it must run after createStaticTextures.
 	 */
 	protected void setUpSprites()
 	{

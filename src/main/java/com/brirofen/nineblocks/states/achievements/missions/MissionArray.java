@@ -228,7 +228,7 @@ public class MissionArray
 	 */
 	public void setUpSprites()
 	{
-		Mission.createStaticTextres();
+		Mission.createStaticTextures();
 		missionBackgroundTexture = new Texture("whiteBackground.png");
 		missionCoverTexture = new Texture("missionStateCover.png");
 		for (Mission mission : missionArrayList)

@@ -57,7 +57,6 @@ public class Diamond {
 		
 		sprDiamond.setSize(width, height);
 		sprDiamond.setPosition(position.x, position.y);
-		yResetValue = dataBlock.getYResetValue();
 		
 		stopped = false;
 	}

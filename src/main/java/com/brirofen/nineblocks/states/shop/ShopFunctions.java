@@ -50,11 +50,11 @@ public class ShopFunctions {
 		// locked.
 		String nameOfTexture = TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray);
 		if(texturePrefs.getBoolean(nameOfTexture, false)){
-			spr.setTexture(TextureArray.getTexturesHashMap().get(TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
+			spr.setTexture(TextureArray.getCurrentSelectionTexture());
 			spr.setAlpha(1);
 			buttonPurchase.setTexture(shopState.getPurchasedBackground());
 		}else{
-			spr.setTexture(TextureArray.getTexturesHashMap().get(TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
+			spr.setTexture(TextureArray.getCurrentSelectionTexture());
 			if(TextureArray.currentTextureSelectedInArray >= 22){
 				spr.setAlpha(0.5f);
 			}else{

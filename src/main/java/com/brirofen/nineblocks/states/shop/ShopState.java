@@ -233,8 +233,7 @@ public class ShopState extends State implements GestureDetector.GestureListener 
 
         sprDiamond = new Sprite(diamondTexture, diamondTexture.getWidth(), diamondTexture.getHeight());
 
-        sprPlayer = new Sprite(TextureArray.getTexturesHashMap().get(
-                TextureArray.getKeysList().get(TextureArray.currentTextureSelectedInArray)));
+        sprPlayer = new Sprite(TextureArray.getCurrentSelectionTexture());
 
         returnButton = new Button(returnTexture);
 
